@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the outside ad service's banner view, which is not served here. It only shows
+ * the ad unit it was given; it loads and shows no ads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * set the ad unit this banner shows
+     *
+     * @param adUnitId ad unit id
+     */
+    public void setAdUnitId(String adUnitId) {
+        setText("Ad: " + adUnitId);
+    }
+}
