@@ -67,7 +67,7 @@ public abstract class BaseCaptureActivity extends Activity {
         File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "suit_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            Toast.makeText(this, R.string.saved, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Picture saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             return;

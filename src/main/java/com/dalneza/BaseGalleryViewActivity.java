@@ -32,9 +32,7 @@ public abstract class BaseGalleryViewActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 File file = (File) parent.getItemAtPosition(position);
-                Intent intent = getViewIntent();
-                intent.putExtra(BasePhotoViewerActivity.EXTRA_PATH, file.getAbsolutePath());
-                startActivity(intent);
+                startActivity(getViewIntent().putExtra(BasePhotoViewerActivity.EXTRA_PATH, file.getPath()));
             }
         });
         CommonUtils.checkStorageState(this);
@@ -48,7 +46,8 @@ public abstract class BaseGalleryViewActivity extends Activity {
 
     /** read the pictures folder again and show its pictures, newest first */
     private void loadPictures() {
-        File[] files = getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File[] files = dir == null ? new File[0] : dir.listFiles();
         Arrays.sort(files, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
@@ -61,7 +60,7 @@ public abstract class BaseGalleryViewActivity extends Activity {
                 ImageView imageView = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
-                imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position).getAbsolutePath(), options));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position).getPath(), options));
                 return imageView;
             }
         });

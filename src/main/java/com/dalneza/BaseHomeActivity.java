@@ -30,18 +30,12 @@ public abstract class BaseHomeActivity extends Activity {
         startActivity(getGalleryIntent());
     }
 
-    /**
-     * @return Intent that opens the capture screen
-     */
+    /** @return Intent that opens the capture screen */
     public abstract Intent getCaptureIntent();
 
-    /**
-     * @return Intent that opens the gallery
-     */
+    /** @return Intent that opens the gallery */
     public abstract Intent getGalleryIntent();
 
-    /**
-     * @return ad unit id of the banner
-     */
+    /** @return ad unit id of the banner */
     public abstract String getAdId();
 }

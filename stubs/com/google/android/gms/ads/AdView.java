@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside ad service's banner view, which is not served here. It only shows
- * the ad unit it was given; it loads and shows no ads.
+ * Stand-in for the outside ad service's banner, which is not served here: it shows the ad unit
+ * it was given and loads no ads.
  */
 package com.google.android.gms.ads;
 
@@ -14,11 +14,7 @@ public class AdView extends TextView {
         super(context, attrs);
     }
 
-    /**
-     * set the ad unit this banner shows
-     *
-     * @param adUnitId ad unit id
-     */
+    /** set the ad unit this banner shows */
     public void setAdUnitId(String adUnitId) {
         setText("Ad: " + adUnitId);
     }
