@@ -30,9 +30,9 @@ public class CommonUtils {
             return;
         }
         Log.e("path", path);
-        Intent photoPickerIntent = getSharePictureIntent(activity, path);
-        if (photoPickerIntent != null)
-            activity.startActivityForResult(photoPickerIntent, 200);
+        Intent shareIntent = getSharePictureIntent(activity, path);
+        if (shareIntent != null)
+            activity.startActivityForResult(shareIntent, 200);
     }
 
     /**
@@ -145,19 +145,19 @@ public class CommonUtils {
         if (activity == null) return;
 
         SharedPreferences preferences = activity.getSharedPreferences("rating", Context.MODE_PRIVATE);
-        int lauchCount = preferences.getInt("lauchCount", 0);
-        // Read the previous launch time before line 257 overwrites it. On the first launch there
+        int launchCount = preferences.getInt("lauchCount", 0);
+        // Read the previous launch time before it is overwritten below. On the first launch there
         // is none, so it defaults to now and the elapsed time is zero.
         long time = preferences.getLong("time", System.currentTimeMillis() / 1000);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("time", System.currentTimeMillis() / 1000);
-        editor.putInt("lauchCount", ++lauchCount);
+        editor.putInt("lauchCount", ++launchCount);
         editor.commit();
 
         // Worked example: launch 7 gives 7 % 5 = 2 and shows the dialog. Launch 5 gives 0 and
         // shows it only if at least 43200 seconds (12 hours) have passed since the previous
         // launch.
-        if ((lauchCount % 5) == 2 || (lauchCount % 5) == 4) {
+        if ((launchCount % 5) == 2 || (launchCount % 5) == 4) {
         } else if ((System.currentTimeMillis() / 1000) - time >= 12 * 60 * 60) {
         } else return;
 
@@ -180,17 +180,17 @@ public class CommonUtils {
         String message;
         String[] messages = rateVariant0;
 
-        Random nw2 = new Random();
+        Random random = new Random();
         // Picks one of four variants with equal chance. Each array holds the message with %s for
         // the app name, then the positive, negative and neutral button labels.
-        int scenario2 = nw2.nextInt(4);
-        if (scenario2 == 0) {
+        int variant = random.nextInt(4);
+        if (variant == 0) {
             messages = rateVariant0;
-        } else if (scenario2 == 1) {
+        } else if (variant == 1) {
             messages = rateVariant1;
-        } else if (scenario2 == 2) {
+        } else if (variant == 2) {
             messages = rateVariant2;
-        } else if (scenario2 == 3) {
+        } else if (variant == 3) {
             messages = rateVariant3;
         }
 
