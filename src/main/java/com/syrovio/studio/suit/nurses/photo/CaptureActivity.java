@@ -37,8 +37,7 @@ public class CaptureActivity extends BaseCaptureActivity {
     @Override
     public void onFolder(View view) {
         // Opens the gallery and waits for its result under request code 210.
-        Intent intent2 = new Intent(CaptureActivity.this, GalleryViewActivity.class);
-        startActivityForResult(intent2, 210);
+        startActivityForResult(new Intent(CaptureActivity.this, GalleryViewActivity.class), 210);
     }
 
 }
