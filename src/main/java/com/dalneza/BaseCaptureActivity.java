@@ -35,8 +35,8 @@ public abstract class BaseCaptureActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
         frame = findViewById(R.id.frame);
-        photoView = (ImageView) findViewById(R.id.photo);
-        suitView = (ImageView) findViewById(R.id.suit);
+        photoView = findViewById(R.id.photo);
+        suitView = findViewById(R.id.suit);
         suitView.setImageResource(images[index]);
         CommonUtils.checkStorageState(this);
     }

@@ -15,7 +15,7 @@ public abstract class BaseHomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.setAdUnitId(getAdId());
         CommonUtils.launchedApp(this);
     }
